@@ -1,0 +1,15 @@
+package com.dalrovan.versusbattle.Events;
+
+import com.dalrovan.versusbattle.Model.CategoryRealm;
+
+public class CacheQuestionImageEvent {
+    private CategoryRealm categoryRealm;
+
+    public CacheQuestionImageEvent(CategoryRealm selectCategoryEvent) {
+        categoryRealm = selectCategoryEvent;
+    }
+
+    public CategoryRealm getCategoryRealm(){
+        return categoryRealm;
+    }
+}

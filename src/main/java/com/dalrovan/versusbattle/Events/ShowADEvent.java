@@ -1,0 +1,5 @@
+package com.dalrovan.versusbattle.Events;
+
+public class ShowADEvent {
+    //Генерируется CategoriesFragment при нажатии на положительную кнопку.
+}

@@ -1,0 +1,4 @@
+package com.dalrovan.versusbattle.Events;
+
+public class ShowCategoriesEvent {
+}

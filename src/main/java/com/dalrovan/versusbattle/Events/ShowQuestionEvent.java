@@ -1,0 +1,5 @@
+package com.dalrovan.versusbattle.Events;
+
+public class ShowQuestionEvent {
+    //Генерируется CategoriesFragment при нажатии на кнопку назад, показать вопросы.
+}

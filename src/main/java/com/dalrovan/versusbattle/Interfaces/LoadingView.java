@@ -1,0 +1,8 @@
+package com.dalrovan.versusbattle.Interfaces;
+
+public interface LoadingView {
+    void openMainView();
+    void showAnimation();
+    void networkAccess();
+    void networkDenied();
+}

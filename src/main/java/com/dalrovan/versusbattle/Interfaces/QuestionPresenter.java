@@ -1,0 +1,9 @@
+package com.dalrovan.versusbattle.Interfaces;
+
+public interface QuestionPresenter {
+    void chooseFirst();
+    void chooseSecond();
+    void nextQuestion();
+    void initViews();
+
+}
