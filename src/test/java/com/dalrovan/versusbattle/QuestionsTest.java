@@ -39,6 +39,8 @@ public class QuestionsTest {
         host.start();
         host.click(host.card(category).findViewById(R.id.buy_category));
         host.click(host.card(category));
+        host.runUntil(() -> ((ImageView) host.view(R.id.first_image)).getDrawable() != null
+                && ((ImageView) host.view(R.id.second_image)).getDrawable() != null);
     }
 
     private void assertQuestion(String question, int current, int total) {
@@ -65,7 +67,6 @@ public class QuestionsTest {
         assertEquals("Pizza", host.text(R.id.first_text));
         assertEquals("Sushi", host.text(R.id.second_text));
         assertEquals("100", host.text(R.id.coins_count));
-        assertNotNull(((ImageView) host.view(R.id.first_image)).getDrawable());
     }
 
     @Test
