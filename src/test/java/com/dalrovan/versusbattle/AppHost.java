@@ -26,6 +26,7 @@ import de.greenrobot.event.EventBus;
 
 import io.realm.Realm;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -50,14 +51,17 @@ public class AppHost extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        for (Class<?> type : new Class<?>[] {EventBus.class, Picasso.class}) {
-            java.lang.reflect.Field instance = type.getDeclaredField(type == EventBus.class ? "defaultInstance" : "singleton");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        clear(EventBus.class, "defaultInstance");
+        clear(Picasso.class, "singleton");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         server = new QuizServer(0);
         System.setProperty("api.link", server.url());
+    }
+
+    private static void clear(Class<?> type, String singleton) throws ReflectiveOperationException {
+        Field instance = type.getDeclaredField(singleton);
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Override
