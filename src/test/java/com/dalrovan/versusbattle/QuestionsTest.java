@@ -106,7 +106,7 @@ public class QuestionsTest {
 
         host.click(host.view(R.id.first_image));
         host.click(host.view(R.id.resulted_image));
-        assertTrue(storedCategory(1).isPassed());
+        assertEquals(View.VISIBLE, host.view(R.id.passedCategoryLayout).getVisibility());
     }
 
     @Test
