@@ -70,17 +70,15 @@ public class AppHost extends ExternalResource {
         System.clearProperty("api.link");
     }
 
-    public LoadingActivity launch() {
+    public void launch() {
         controller = Robolectric.buildActivity(LoadingActivity.class).setup();
         current = controller.get();
-        return (LoadingActivity) current;
     }
 
     /** Launches the app and waits for the categories screen. */
-    public MainActivity start() throws Exception {
+    public void start() throws Exception {
         launch();
         runUntil(() -> current instanceof MainActivity && categories() != null && categories().getChildCount() > 0);
-        return (MainActivity) current;
     }
 
     /** The host's part until done: runs the services asked for, opens the activity started next, idles the main looper. */
