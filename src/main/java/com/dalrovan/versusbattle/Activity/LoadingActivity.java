@@ -84,6 +84,12 @@ public class LoadingActivity extends Activity implements LoadingView {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loadingPresenter.detachView();
+    }
+
+    @Override
     public void networkDenied() {
         runOnUiThread(new Runnable() {
             @Override
