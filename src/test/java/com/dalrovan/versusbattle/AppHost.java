@@ -88,12 +88,8 @@ public class AppHost extends ExternalResource {
         long deadline = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             assertTrue("the app did not get there in time", System.currentTimeMillis() < deadline);
-            Intent intent;
-            while ((intent = application.getNextStartedService()) != null) {
-                Class<? extends Service> service = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-                Robolectric.buildService(service, intent).create().startCommand(0, ++startId);
-            }
-            intent = application.getNextStartedActivity();
+            runServices();
+            Intent intent = application.getNextStartedActivity();
             if (intent != null) {
                 ActivityController<? extends Activity> finished = controller;
                 controller = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
@@ -107,17 +103,33 @@ public class AppHost extends ExternalResource {
         }
     }
 
+    /** Runs the services that the app asked for, as Android does at once. */
+    @SuppressWarnings("unchecked")
+    private void runServices() throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends Service> service = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(service, intent).create().startCommand(0, ++startId);
+        }
+    }
+
     public void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Takes the network away or gives it back, and broadcasts the change as the system does. */
-    public void network(boolean connected) {
+    /** Takes the network away or gives it back, broadcasts the change as the system does, and for a second runs the services started meanwhile. */
+    public void network(boolean connected) throws Exception {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle(3000);
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            runServices();
+            idle(100);
+            Thread.sleep(5);
+        }
     }
 
     public Realm realm() {

@@ -85,6 +85,8 @@ public class CategoriesTest {
     public void networkLostAndBackShowsThenHidesTheBannerAndReloads() throws Exception {
         host.start();
         Object adapter = host.categories().getAdapter();
+        int categories = host.realm().where(CategoryRealm.class).findAll().size();
+        int questions = host.realm().where(QuestionRealm.class).findAll().size();
         host.network(false);
         assertEquals(View.VISIBLE, host.view(R.id.network_error).getVisibility());
         assertEquals(View.VISIBLE, host.view(R.id.load_errrrrror_bg).getVisibility());
@@ -93,5 +95,7 @@ public class CategoriesTest {
         assertEquals(View.GONE, host.view(R.id.network_error).getVisibility());
         assertEquals(View.GONE, host.view(R.id.load_errrrrror_bg).getVisibility());
         assertNotSame(adapter, host.categories().getAdapter());
+        assertEquals(categories, host.realm().where(CategoryRealm.class).findAll().size());
+        assertEquals(questions, host.realm().where(QuestionRealm.class).findAll().size());
     }
 }
