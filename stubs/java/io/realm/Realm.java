@@ -1,7 +1,7 @@
 /*
  * Stand-in for Realm (io.realm), whose native runtime cannot run on the JVM: a small object
  * store kept in memory, one store for each configuration name and files folder, shared by every
- * Realm opened on it. Only the members that the app calls.
+ * Realm opened on it, which is closed when each opening is closed. Only the members that the app calls.
  */
 package io.realm;
 
@@ -20,6 +20,7 @@ public class Realm {
 
     private final List<RealmObject> objects = new ArrayList<>();
     private final ReentrantLock writeLock = new ReentrantLock();
+    private int openings;
 
     public static void init(Context context) {
         Realm.context = context;
@@ -32,10 +33,22 @@ public class Realm {
             realm = new Realm();
             STORES.put(path, realm);
         }
+        realm.openings++;
         return realm;
     }
 
+    public void close() {
+        openings--;
+    }
+
+    private void checkOpen() {
+        if (openings <= 0) {
+            throw new IllegalStateException("This Realm instance has already been closed");
+        }
+    }
+
     public void beginTransaction() {
+        checkOpen();
         writeLock.lock();
     }
 
@@ -44,6 +57,7 @@ public class Realm {
     }
 
     public <E extends RealmObject> E createObject(Class<E> clazz) {
+        checkOpen();
         try {
             E object = clazz.getDeclaredConstructor().newInstance();
             synchronized (objects) {
@@ -56,6 +70,7 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         List<E> ofClass = new ArrayList<>();
         synchronized (objects) {
             for (RealmObject object : objects) {

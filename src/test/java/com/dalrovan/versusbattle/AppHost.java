@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class AppHost extends ExternalResource {
     public QuizServer server;
     public Activity current;
-    private ActivityController<? extends Activity> controller;
+    public ActivityController<? extends Activity> controller;
     private int startId;
 
     @Override

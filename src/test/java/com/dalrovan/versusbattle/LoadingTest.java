@@ -9,16 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.view.View;
 
 import com.dalrovan.versusbattle.Activity.MainActivity;
 import com.dalrovan.versusbattle.Model.CategoryRealm;
 import com.dalrovan.versusbattle.Model.QuestionRealm;
 import com.dalrovan.versusbattle.Utils.StaticFields;
+import com.squareup.picasso.Downloader;
+import com.squareup.picasso.Picasso;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +50,40 @@ public class LoadingTest {
         assertEquals(List.of(1, 2, 3, 4, 5, 6, 7), ids(host.realm().where(QuestionRealm.class).findAll()));
         assertEquals(150, host.coins());
         assertFalse(preferences().getBoolean(StaticFields.FIRST_RUN, true));
+    }
+
+    @Test
+    public void firstStartPausedAndResumedOpensMainOnlyOnceLoadedAndResumed() throws Exception {
+        host.launch();
+        host.controller.pause().resume();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        host.controller.pause();
+        host.runUntil(() -> !preferences().getBoolean(StaticFields.FIRST_RUN, true));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        host.controller.resume();
+        host.runUntil(() -> host.current instanceof MainActivity);
+    }
+
+    @Test
+    public void firstStartWithoutIconsStillStoresEverythingAndOpensMain() throws Exception {
+        Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).downloader(new Downloader() {
+            @Override
+            public Response load(Uri uri, int networkPolicy) throws IOException {
+                throw new IOException("no picture");
+            }
+
+            @Override
+            public void shutdown() {
+            }
+        }).build());
+        host.launch();
+        host.runUntil(() -> host.current instanceof MainActivity);
+
+        RealmResults<CategoryRealm> categories = host.realm().where(CategoryRealm.class).findAll();
+        assertEquals(List.of(1, 2, 3), ids(categories));
+        assertNull(categories.get(0).getImageBytes());
+        assertEquals(7, host.realm().where(QuestionRealm.class).findAll().size());
     }
 
     @Test

@@ -22,8 +22,9 @@ import com.dalrovan.versusbattle.Presenters.LoadingPresenterAPI;
 import com.dalrovan.versusbattle.R;
 
 public class LoadingActivity extends Activity implements LoadingView {
-    // set while paused, so the main screen is opened once the activity resumes
+    // set when the main screen is asked for while paused, so it is opened once the activity resumes
     private boolean needOpenMain = false;
+    private boolean paused = false;
 
     LoadingPresenter loadingPresenter;
 
@@ -64,14 +65,15 @@ public class LoadingActivity extends Activity implements LoadingView {
     }
 
     public void openMainView(){
-        if (!needOpenMain) {
+        if (!paused) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
-        }
+        } else needOpenMain = true;
     }
 
     public void onResume(){
         super.onResume();
+        paused = false;
         if(needOpenMain) {
             needOpenMain = false;
             openMainView();
@@ -80,7 +82,7 @@ public class LoadingActivity extends Activity implements LoadingView {
 
     public void onPause(){
         super.onPause();
-        needOpenMain = true;
+        paused = true;
     }
 
     @Override

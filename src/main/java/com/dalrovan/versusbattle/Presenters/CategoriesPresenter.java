@@ -125,6 +125,7 @@ public class CategoriesPresenter {
     public void detachView() {
         categoriesFragmentView = null;
         EventBus.getDefault().unregister(this);
+        realm.close();
     }
 
     public void getQuestionsByCategory(CategoryRealm categoryRealm) {

@@ -83,6 +83,8 @@ public class LoadingPresenterAPI implements LoadingPresenter {
     public void detachView() {
         loadingView = null;
         EventBus.getDefault().unregister(this);
+        for (Target target : targets) Picasso.with(context).cancelRequest(target);
+        realm.close();
     }
 
     /**
@@ -166,6 +168,8 @@ public class LoadingPresenterAPI implements LoadingPresenter {
 
                 @Override
                 public void onBitmapFailed(Drawable errorDrawable) {
+                    possitionForCache++;
+                    startCacheImage();
                     targets.remove(this);
                 }
 
