@@ -21,6 +21,8 @@ import com.dalrovan.versusbattle.Model.QuestionRealm;
 import com.dalrovan.versusbattle.Utils.Helper;
 import com.dalrovan.versusbattle.Utils.QuestionApiUtils;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 
 import org.junit.Rule;
@@ -28,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsTest {
@@ -101,8 +104,10 @@ public class QuestionsTest {
     public void nextShowsTheNextQuestion() throws Exception {
         play("Food");
         host.click(host.view(R.id.first_image));
+        Object firstPresenter = ReflectionHelpers.getField(host.current.getFragmentManager().findFragmentById(R.id.main_content), "questionPresenter");
         host.click(host.view(R.id.next_question));
         assertQuestion("What for breakfast?", 2, 2);
+        assertFalse("the left question still listens", EventBus.getDefault().isRegistered(firstPresenter));
 
         host.click(host.view(R.id.first_image));
         host.click(host.view(R.id.resulted_image));

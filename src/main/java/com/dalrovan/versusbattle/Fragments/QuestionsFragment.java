@@ -84,6 +84,12 @@ public class QuestionsFragment extends Fragment implements QuestionView {
     private Integer quantityQuestions;
 
     QuestionPresenter questionPresenter;
+    private final MediaPlayer.OnCompletionListener releasePlayer = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
 
     public static Fragment newInstance(QuestionRealm questionRealm, CategoryRealm categoryRealm,Integer currentNumber, Integer questionsSize){
         QuestionsFragment fragment = new QuestionsFragment();
@@ -144,6 +150,12 @@ public class QuestionsFragment extends Fragment implements QuestionView {
                 parentViewGroup.removeAllViews();
             }
         }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        questionPresenter.detachView();
     }
 
     @Override
@@ -361,6 +373,7 @@ public class QuestionsFragment extends Fragment implements QuestionView {
         final Animation anim = AnimationUtils.loadAnimation(mainView.getContext(),R.anim.result);
         final MediaPlayer mp = MediaPlayer.create(mainView.getContext(), R.raw.first);
         mp.start();
+        mp.setOnCompletionListener(releasePlayer);
         questionLinear.startAnimation(anim);
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -372,6 +385,7 @@ public class QuestionsFragment extends Fragment implements QuestionView {
                         questionPresenter.nextQuestion();
                         MediaPlayer mp = MediaPlayer.create(mainView.getContext(), R.raw.third);
                         mp.start();
+                        mp.setOnCompletionListener(releasePlayer);
                     }
                 });
                 resultedDesc.setText(selectedText);
@@ -382,6 +396,7 @@ public class QuestionsFragment extends Fragment implements QuestionView {
                         questionPresenter.nextQuestion();
                         MediaPlayer mp = MediaPlayer.create(mainView.getContext(), R.raw.third);
                         mp.start();
+                        mp.setOnCompletionListener(releasePlayer);
                     }
                 });
 

@@ -5,5 +5,6 @@ public interface QuestionPresenter {
     void chooseSecond();
     void nextQuestion();
     void initViews();
+    void detachView();
 
 }

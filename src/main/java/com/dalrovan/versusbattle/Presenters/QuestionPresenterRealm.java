@@ -102,6 +102,13 @@ public class QuestionPresenterRealm implements QuestionPresenter
         questionView.showBurgerButton();
     }
 
+    @Override
+    public void detachView()
+    {
+        EventBus.getDefault().unregister(this);
+        realm.close();
+    }
+
     public void onEvent(NetworkChangeEvent networkChangeEvent)
     {
         if (networkChangeEvent.getNetworkAccess())
