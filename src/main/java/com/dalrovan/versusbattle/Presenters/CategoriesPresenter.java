@@ -23,7 +23,6 @@ import io.realm.RealmResults;
 
 public class CategoriesPresenter {
 
-    private static String COINS_USER = "VERSUS_COINS_COUNT_KEY";
     private CategoriesFragmentView categoriesFragmentView;
     private RealmResults<CategoryRealm> listOfCategory;
     private Realm realm;
@@ -57,7 +56,7 @@ public class CategoriesPresenter {
 
 
     private void getCoins() {
-        coins = mainSharedPref.getInt(COINS_USER, 100);
+        coins = mainSharedPref.getInt(StaticFields.COINS_USER, 100);
     }
 
     private void getListOfCategory() {
@@ -87,7 +86,7 @@ public class CategoriesPresenter {
 
                     SharedPreferences.Editor ed = mainSharedPref.edit();
                     coins -= categoryRealm.getPrice();
-                    ed.putInt(COINS_USER, coins);
+                    ed.putInt(StaticFields.COINS_USER, coins);
                     ed.commit();
 
                     getListOfCategory();
@@ -130,6 +129,6 @@ public class CategoriesPresenter {
 
     public void getQuestionsByCategory(CategoryRealm categoryRealm) {
 
-        EventBus.getDefault().post(new SelectCategoryEvent((CategoryRealm) categoryRealm));
+        EventBus.getDefault().post(new SelectCategoryEvent(categoryRealm));
     }
 }

@@ -6,11 +6,10 @@ public final class RealmConfig
 {
     public static RealmConfiguration GET_REALM_CONFIG()
     {
-        RealmConfiguration config = new RealmConfiguration.Builder()
+        return new RealmConfiguration.Builder()
                 .name("VERSUS_APP_CONFIG_REALM")
                 .schemaVersion(1)
                 .migration(new MainRealmMigration())
                 .build();
-        return config;
     }
 }
