@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity implements MainView, Rewarde
     }
 
     @Override
-    public void showAnimation() {
+    public void showAD() {
         if (mAd.isLoaded())
             mAd.show();
         loadAD();

@@ -5,8 +5,8 @@ import com.dalrovan.versusbattle.Model.CategoryRealm;
 public class CacheQuestionImageEvent {
     private CategoryRealm categoryRealm;
 
-    public CacheQuestionImageEvent(CategoryRealm selectCategoryEvent) {
-        categoryRealm = selectCategoryEvent;
+    public CacheQuestionImageEvent(CategoryRealm categoryRealm) {
+        this.categoryRealm = categoryRealm;
     }
 
     public CategoryRealm getCategoryRealm(){

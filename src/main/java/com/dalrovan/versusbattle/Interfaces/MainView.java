@@ -5,7 +5,7 @@ import com.dalrovan.versusbattle.Model.QuestionRealm;
 
 public interface MainView {
     void showQuestionFragment(QuestionRealm question, CategoryRealm category, Integer questionSelected, Integer questionSize);
-    void showCategoriesFragment(Boolean resetData);
-    void showAnimation();
+    void showCategoriesFragment(Boolean backButton);
+    void showAD();
     void loadAD();
 }

@@ -14,8 +14,8 @@ public interface QuestionView {
     void setDescriptionQuestion(String descQuestion);
 
 
-    void showAnimationFirst(String anim);
-    void showAnimationSecond(String anim);
+    void showAnimationFirst(String quantityProc);
+    void showAnimationSecond(String quantityProc);
     void updateCoinsValue(String coins);
     void showBuyCoinsPopup();
     void setCoins(String num);

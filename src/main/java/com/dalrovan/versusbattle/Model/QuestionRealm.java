@@ -137,7 +137,7 @@ public class QuestionRealm extends RealmObject implements Serializable, Parcelab
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int f) {
+    public void writeToParcel(Parcel dest, int flags) {
         // Required to satisfy Parcelable interface
     }
 }

@@ -167,7 +167,7 @@ public class MainPresenterRealm implements MainPresenter {
     }
 
     /**
-     * Recall {@link MainView#showQuestionFragment(QuestionRealm, CategoryRealm, Integer, int)}
+     * Recall {@link MainView#showQuestionFragment(QuestionRealm, CategoryRealm, Integer, Integer)}
      */
     @Override
     public void showSelectedQuestion() {
@@ -312,13 +312,13 @@ public class MainPresenterRealm implements MainPresenter {
     /**
      * @param event {@link ShowCategoriesEvent}
      *              IF numberQuestion < listOfQuestions.size() showCategoriesFragment with true
-     *              ELSE {@link MainView#showAnimation()} showCategoriesFragment with false
+     *              ELSE {@link MainView#showAD()} showCategoriesFragment with false
      */
     public void onEvent(ShowCategoriesEvent event) {
         if (numberQuestion < listOfQuestions.size()) {
             mainView.showCategoriesFragment(true);
         } else {
-            mainView.showAnimation();
+            mainView.showAD();
             mainView.showCategoriesFragment(false);
         }
     }
@@ -350,11 +350,11 @@ public class MainPresenterRealm implements MainPresenter {
     }
 
     /**
-     * Show Animation about add coins
+     * Show AD for adding coins
      * @param event {@link ShowADEvent}
      */
     public void onEvent(ShowADEvent event) {
-        mainView.showAnimation();
+        mainView.showAD();
     }
 
     /**
