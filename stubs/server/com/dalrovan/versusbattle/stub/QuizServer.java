@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Versus Battle quiz server, which cannot be reached here: serves every endpoint
  * of API/CategoriesAPI and API/QuestionsAPI on 127.0.0.1 from quiz-data.json beside this file,
- * and a blank placeholder PNG for every picture. Votes sent with sendPassedQuestions are counted.
+ * and a placeholder PNG of one solid colour for every picture: icon.png for a category's icon,
+ * first.png and second.png for a question's two sides. Votes sent with sendPassedQuestions are counted.
  */
 package com.dalrovan.versusbattle.stub;
 
@@ -24,21 +25,18 @@ public class QuizServer {
     private final Gson gson = new Gson();
     private final JsonArray categories;
     private final JsonArray questions;
-    private final byte[] blankPicture;
     private final HttpServer server;
 
     /** Starts the server on 127.0.0.1 at the port given, or at a free one for 0. */
     public QuizServer(int port) throws IOException {
-        try (InputStream data = QuizServer.class.getResourceAsStream("quiz-data.json");
-             InputStream picture = QuizServer.class.getResourceAsStream("blank.png")) {
+        try (InputStream data = QuizServer.class.getResourceAsStream("quiz-data.json")) {
             JsonObject quiz = gson.fromJson(new InputStreamReader(data, StandardCharsets.UTF_8), JsonObject.class);
             categories = quiz.getAsJsonArray("categories");
             questions = quiz.getAsJsonArray("questions");
-            blankPicture = picture.readAllBytes();
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/", this::answer);
-        server.createContext("/img/", exchange -> send(exchange, "image/png", blankPicture));
+        server.createContext("/img/", this::picture);
         server.start();
     }
 
@@ -82,6 +80,14 @@ public class QuizServer {
                 return;
         }
         send(exchange, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void picture(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String name = path.endsWith("_first.png") ? "first.png" : path.endsWith("_second.png") ? "second.png" : "icon.png";
+        try (InputStream picture = QuizServer.class.getResourceAsStream(name)) {
+            send(exchange, "image/png", picture.readAllBytes());
+        }
     }
 
     private JsonArray categoriesAfter(int lastId) {
